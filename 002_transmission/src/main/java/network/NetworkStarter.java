@@ -159,7 +159,7 @@ public abstract class NetworkStarter implements NetworkInterface, Runnable {
 	/**
 	 * @see NetworkInterface#stopNwService()
 	 */
-	public byte stopNwService() {
+	public synchronized byte stopNwService() {
 		// The order is: flag, interrupt, close the listening socket, then stop the reader and
 		// writer queues.
 		m_isAlive = false;
