@@ -345,7 +345,7 @@ public class UnitSender implements ProtocolInterface
 		}
 		else // 성공했을경우.
 		{
-			w.writeByte(0);
+			w.writeByte(1);
 		}
 		
 		if(usrNo > -1)
