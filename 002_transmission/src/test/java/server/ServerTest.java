@@ -45,6 +45,12 @@ public class ServerTest {
 			return out;
 		}
 
+		/** 본문이 없는 요청 */
+		void ask(int service) throws IOException {
+			request(service);
+			out.flush();
+		}
+
 		ReadStream answer(int service) throws IOException {
 			assertEquals(1, in.readByte());
 			assertEquals(0, in.readByte());
@@ -130,14 +136,22 @@ public class ServerTest {
 		return c;
 	}
 
-	/** 두 사용자가 로그인하고 alice가 만든 1번 방에 둘 다 입장한다. */
-	private Client[] roomOfTwo() throws IOException {
+	/** alice와 bob이 로그인하고 alice가 1번 방을 만든다. 방 목록은 둘 다 받는다. */
+	private Client[] twoAndARoom() throws IOException {
 		Client alice = login("alice");
 		Client bob = login("bob");
 		alice.makeRoom("fun");
 		assertEquals(1, alice.answer(6).readByte());
 		assertEquals("1 1 fun 9 pw", alice.rooms());
 		assertEquals("1 1 fun 9 pw", bob.rooms());
+		return new Client[] { alice, bob };
+	}
+
+	/** 두 사용자가 alice가 만든 1번 방에 입장한다. */
+	private Client[] roomOfTwo() throws IOException {
+		Client[] two = twoAndARoom();
+		Client alice = two[0];
+		Client bob = two[1];
 		alice.enter(1);
 		assertEquals(alice.no + " alice", alice.alarm(19));
 		bob.enter(1);
@@ -156,18 +170,14 @@ public class ServerTest {
 
 	@Test
 	public void makeRoomReachesEveryUserAndRefusesTheSameTitle() throws IOException {
-		Client alice = login("alice");
-		Client bob = login("bob");
-		alice.makeRoom("fun");
-		assertEquals(1, alice.answer(6).readByte());
-		assertEquals("1 1 fun 9 pw", alice.rooms());
-		assertEquals("1 1 fun 9 pw", bob.rooms());
+		Client[] two = twoAndARoom();
+		Client alice = two[0];
+		Client bob = two[1];
 		bob.makeRoom("FUN");
 		assertEquals(16, bob.answer(6).readByte());
 		bob.rooms();
 		alice.rooms();
-		alice.request(8);
-		alice.out.flush();
+		alice.ask(8);
 		assertEquals("1 1 fun 9 pw", alice.rooms());
 	}
 
@@ -176,8 +186,7 @@ public class ServerTest {
 		Client carol = login("carol");
 		Client[] room = roomOfTwo();
 		carol.rooms();
-		carol.request(16);
-		carol.out.flush();
+		carol.ask(16);
 		assertEquals("carol=" + carol.no, carol.users(16));
 		carol.request(10).writeByte(1);
 		carol.out.flush();
@@ -257,13 +266,9 @@ public class ServerTest {
 
 	@Test
 	public void destroyedRoomLeavesTheList() throws IOException {
-		Client alice = login("alice");
-		alice.makeRoom("fun");
-		assertEquals(1, alice.answer(6).readByte());
-		assertEquals("1 1 fun 9 pw", alice.rooms());
+		Client alice = twoAndARoom()[0];
 		alice.request(7).writeByte(1);
-		alice.request(8);
-		alice.out.flush();
+		alice.ask(8);
 		assertEquals("0", alice.rooms());
 	}
 
@@ -271,12 +276,10 @@ public class ServerTest {
 	public void exitAnswersThenClosesAndLeavesStandby() throws IOException {
 		Client alice = login("alice");
 		Client bob = login("bob");
-		bob.request(11);
-		bob.out.flush();
+		bob.ask(11);
 		bob.answer(11);
 		assertEquals(-1, bob.in.read());
-		alice.request(16);
-		alice.out.flush();
+		alice.ask(16);
 		assertEquals("alice=" + alice.no, alice.users(16));
 	}
 
@@ -287,8 +290,7 @@ public class ServerTest {
 		bad.out.write(new byte[] { 1, 1, 5 });
 		bad.out.flush();
 		assertEquals(-1, bad.in.read());
-		alice.request(16);
-		alice.out.flush();
+		alice.ask(16);
 		assertEquals("alice=" + alice.no, alice.users(16));
 		login("bob");
 	}
