@@ -13,7 +13,7 @@ import vallaza.ScrollListAdaptor;
 public class ScrollListExample extends Jlet {
 
 	class ListCard extends Card implements ScrollListAdaptor {
-		ScrollList list = null;
+		ScrollList m_list = null;
 
 		ListCard() {
 			ListItem[] items = new ListItem[12];
@@ -21,20 +21,20 @@ public class ScrollListExample extends Jlet {
 				String title = (i % 3 == 0) ? "Item " + i + ": this title is wider than the list, so it turns" : "Item " + i;
 				items[i] = new ListItem(null, null, title, "item" + i, true);
 			}
-			list = new ScrollList(this, 20, 20, 200, 136, items);
+			m_list = new ScrollList(this, 20, 20, 200, 136, items);
 		}
 
 		public void paint(Graphics g) {
 			g.setColor(0x00FFFFFF);
 			g.fillRect(0, 0, getWidth(), getHeight());
-			list.drawList(g);
+			m_list.drawList(g);
 		}
 
 		public boolean keyNotify(int key, int type) {
 			if (key == '2')
-				list.moveUp();
+				m_list.moveUp();
 			else if (key == '8')
-				list.moveDown();
+				m_list.moveDown();
 			else
 				return false;
 			repaint();
@@ -49,7 +49,7 @@ public class ScrollListExample extends Jlet {
 	protected void startApp(String[] args) {
 		ListCard card = new ListCard();
 		Display.getDefaultDisplay().pushCard(card);
-		card.list.startMarque();
+		card.m_list.startMarque();
 	}
 
 	protected void pauseApp() {
