@@ -85,7 +85,7 @@ public class UnitReceiver implements Unit {
 			} catch (IOException e) {
 			}
 			m_users.removeClient(new Integer(m_serial));
-			m_users.freeUniqueId(m_serial);
+			if (m_serial != -1) m_users.freeUniqueId(m_serial);
 		}
 		return false;
 	}

@@ -44,6 +44,7 @@ public class ChatRoom {
 	public final int addClient(String id, Unit unit) {
 		// The serial is taken before the user is built so the stored ChatUser already carries it.
 		int serial 		= m_users.getUniqueId();
+		if (serial == -1) return -1;
 		ChatUser usrInfo = new ChatUser(id);
 		usrInfo.setSerial(serial);
 		usrInfo.setUnit(unit);

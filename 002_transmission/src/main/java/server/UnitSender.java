@@ -352,11 +352,11 @@ public class UnitSender implements ProtocolInterface
 		{
 			ChatRoom standbyRoom = (ChatRoom)m_rooms.getClient(new Integer(99));
 			standbyRoom.removeClient(preRoomNo);
+			
+			m_unit.setId(usrId);
+			m_unit.setSerialNum(usrNo);
+			m_unit.setRoomNo(roomNo);
 		}
-		
-		m_unit.setId(usrId);
-		m_unit.setSerialNum(usrNo);
-		m_unit.setRoomNo(roomNo);
 		
 		w.writeByte(usrNo);
 		w.writeByte(roomNo);
@@ -366,7 +366,7 @@ public class UnitSender implements ProtocolInterface
 		baos.close(); baos = null;
 		w.close();    w    = null;
 		
-		alarm_to_user((byte)19, roomNo, Byte.parseByte(String.valueOf(usrNo)), usrId);
+		if(usrNo > -1) alarm_to_user((byte)19, roomNo, Byte.parseByte(String.valueOf(usrNo)), usrId);
 	}
 	
 	private final byte[] getUsrList(byte roomNo) throws IOException

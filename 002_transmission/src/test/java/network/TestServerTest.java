@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,6 +56,23 @@ public class TestServerTest {
 			assertEquals("one", echo(one, "one"));
 			assertEquals("two", echo(two, "two"));
 			assertEquals("one again", echo(one, "one again"));
+		}
+		waitForUsers(users);
+	}
+
+	@Test
+	public void clientsOverTheLimitAreServedAndLeaveTheServerServing() throws Exception {
+		int users = server.m_users.getNumberOfUser();
+		List<Socket> all = new ArrayList<Socket>();
+		for (int i = 0; i < 11; i++)
+			all.add(connect(Math.min(users + i + 1, server.maxTestServerUser)));
+		for (int i = 0; i < all.size(); i++)
+			assertEquals("c" + i, echo(all.get(i), "c" + i));
+		for (Socket s : all)
+			s.close();
+		waitForUsers(users);
+		try (Socket next = connect(users + 1)) {
+			assertEquals("next", echo(next, "next"));
 		}
 		waitForUsers(users);
 	}

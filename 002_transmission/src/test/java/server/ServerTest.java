@@ -195,6 +195,41 @@ public class ServerTest {
 	}
 
 	@Test
+	public void aFullRoomRefusesTheTenthUserWhoStaysInStandby() throws IOException {
+		Client[] users = new Client[10];
+		for (int i = 0; i < users.length; i++)
+			users[i] = login("u" + i);
+		users[0].makeRoom("full");
+		assertEquals(1, users[0].answer(6).readByte());
+		for (int i = 0; i < 9; i++) {
+			users[i].rooms();
+			users[i].enter(1);
+			for (int j = 0; j <= i; j++)
+				users[j].alarm(19);
+		}
+		Client tenth = users[9];
+		tenth.rooms();
+		WriteStream w = tenth.request(13);
+		w.writeString("u9");
+		w.writeByte(1);
+		w.writeByte(tenth.no);
+		w.flush();
+		assertEquals(0, tenth.answer(13).readByte());
+		tenth.in.readByte();
+		assertEquals(1, tenth.in.readByte());
+		users[8].request(10).writeByte(1);
+		users[8].out.flush();
+		assertEquals(9, users[8].users(10).split(" ").length); // the list comes first: no alarm 19
+		tenth.ask(16);
+		assertEquals("u9=" + tenth.no, tenth.users(16));
+
+		tenth.soc.close();
+		Client next = login("next");
+		next.ask(16);
+		assertEquals("next=" + next.no, next.users(16));
+	}
+
+	@Test
 	public void messageReachesEveryUserInTheRoom() throws IOException {
 		Client[] room = roomOfTwo();
 		WriteStream w = room[0].request(12);
