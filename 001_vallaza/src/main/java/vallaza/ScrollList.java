@@ -105,6 +105,7 @@ public class ScrollList implements Runnable{
 		m_selectXItem = 0;
 		m_startXItem = 0;
 		calcBasicValues();
+		scrollTop();
 	}
 
     public int currentIndex()
@@ -137,10 +138,9 @@ public class ScrollList implements Runnable{
 
     public int getActiveCnt()
     {
-        // This counts the items whose isActive is false.
         int selectedcnt = 0;
         for(int i = 0; i < m_listitems.length; i++)
-            if(!m_listitems[i].isActive)
+            if(m_listitems[i].isActive)
                 selectedcnt++;
 
         return selectedcnt;
@@ -150,6 +150,7 @@ public class ScrollList implements Runnable{
     //화면에는 그대로 이고 selected되있는 인덱스만 바뀌는것이라면 위로 드로우하지않음...
     public void moveUp()
     {
+        m_drawedtime = new Date().getTime();
         if(m_isBGEnable) {
         	m_selectXItem--;
         	if(m_selectXItem < 0)
@@ -240,6 +241,7 @@ public class ScrollList implements Runnable{
 
     public void stopMarque()
     {
+        m_drawedtime = new Date().getTime();
         m_ismarquesstop = false;
     }
 

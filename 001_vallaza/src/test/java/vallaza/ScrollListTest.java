@@ -86,9 +86,12 @@ public class ScrollListTest {
 		list.moveDown();
 		list.moveDown();
 		ListItem[] others = items(4);
+		others[1].isActive = false;
 		list.ItemChanged(others);
 		assertEquals(0, list.m_startXItem);
 		assertSame(others[0], list.SelectPressed());
+		assertEquals(0x540000, draw(list).getRGB(96, 5) & 0xFFFFFF); // thumb back at the top
+		assertEquals(3, list.getActiveCnt());
 	}
 
 	@Test
@@ -124,8 +127,25 @@ public class ScrollListTest {
 		assertTrue(shown, (shown + shown).contains(title + "  "));
 
 		list.stopMarque();
-		list.setTime();
 		list.marquer.join(5000);
 		assertFalse(list.marquer.isAlive());
+	}
+
+	@Test
+	public void movingUpOntoATitleThatFitsEndsTheRotation() throws Exception {
+		final CountDownLatch drawn = new CountDownLatch(2);
+		ScrollList list = new ScrollList(new ScrollListAdaptor() {
+			public void drawScrollList() {
+				drawn.countDown();
+			}
+		}, 0, 0, 100, 51, new ListItem[] { new ListItem(null, null, "Item 0", null, true),
+				new ListItem(null, null, "A title much wider than the list itself", null, true) });
+		list.moveDown();
+		list.startMarque();
+		assertTrue(drawn.await(8, TimeUnit.SECONDS));
+		list.moveUp();
+		Thread.sleep(3000);
+		assertEquals("Item 0", list.m_marquedStr);
+		list.stopMarque();
 	}
 }

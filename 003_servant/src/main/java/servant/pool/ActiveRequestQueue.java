@@ -212,8 +212,8 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
   }
 
   /**
-   * Must run before procThreadServiceToFinishing, which nulls the entries dereferenced here. Each
-   * worker's own list goes to the callback and is then cleared.
+   * Must run before procThreadServiceToFinishing, which nulls the entries dereferenced here. The
+   * owner's queue, where requests wait for the workers, goes to the callback and is then cleared.
    */
   private synchronized boolean procExtraJobToFinishing() {
     if (m_servers != null) {
@@ -223,7 +223,7 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
         //현재 작업중인 작업을 중지 시킨다.
         requestQ.stop();
         //현재 작업중인 작업을 불러온다.
-        list = requestQ.getFIFOQueue();
+        list = getFIFOQueue();
 
         //Callback으로 외부처리하게 만든다.
         m_requestProcessor.procExtraJobToFinishing(list);

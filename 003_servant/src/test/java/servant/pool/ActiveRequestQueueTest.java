@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ActiveRequestQueueTest {
+	/** names gets each request's thread name, then the requests handed back on stop */
 	private static RequestProcessor processor(final Semaphore started, final CountDownLatch gate,
 			final List<String> names) {
 		return new RequestProcessor() {
@@ -27,6 +29,7 @@ public class ActiveRequestQueueTest {
 			}
 
 			public boolean procExtraJobToFinishing(ArrayList buff) {
+				names.addAll(buff);
 				return true;
 			}
 		};
@@ -82,5 +85,23 @@ public class ActiveRequestQueueTest {
 		for (int i = 0; i < 100 && workers("grow") > 0; i++)
 			Thread.sleep(50);
 		assertEquals(0, workers("grow"));
+	}
+
+	@Test
+	public void stoppingHandsTheQueuedRequestsToTheCallback() throws Exception {
+		System.setProperty("backlog.thread.min", "1");
+		System.setProperty("backlog.thread.max", "1");
+		List<String> seen = new CopyOnWriteArrayList<String>();
+		Semaphore started = new Semaphore(0);
+		CountDownLatch gate = new CountDownLatch(1);
+		ActiveRequestQueue q = new ActiveRequestQueue("backlog", processor(started, gate, seen));
+		q.acceptRequest("r0");
+		assertTrue(started.tryAcquire(5, TimeUnit.SECONDS));
+		for (int i = 1; i <= 5; i++)
+			q.acceptRequest("r" + i);
+		q.stopService();
+		assertEquals(Arrays.asList("r1", "r2", "r3", "r4", "r5"), seen.subList(1, seen.size()));
+		assertEquals(0, q.getServerBufLen());
+		gate.countDown();
 	}
 }
