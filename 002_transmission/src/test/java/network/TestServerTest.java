@@ -102,6 +102,7 @@ public class TestServerTest {
 			}
 			assertEquals("still served", echo(good, "still served"));
 		}
+		waitForUsers(users);
 	}
 
 	@Test
