@@ -61,7 +61,6 @@ public abstract class DedicateNetworkStarter implements DedicateNetworkInterface
 			// is reported as ERR_SERVER_ALREADY_STARTUP.
 			m_serverSoc = new ServerSocket(serverPort, m_serverQSize);
 			m_runnable = new NormalThread(this);
-			m_runnable.start();
 		}catch(BindException be){
 			return ERR_SERVER_ALREADY_STARTUP;
 		}catch(IOException ioe){
@@ -69,8 +68,9 @@ public abstract class DedicateNetworkStarter implements DedicateNetworkInterface
 		}
 		
 		// This is reached only when both the socket and the thread were created. A failure returns
-		// earlier and leaves m_isAlive unchanged.
+		// earlier and leaves m_isAlive unchanged. The flag is set before the thread starts.
 		m_isAlive = true;
+		m_runnable.start();
 		return START_OK;
 	}
 	

@@ -133,7 +133,6 @@ public abstract class NetworkStarter implements NetworkInterface, Runnable {
 			// is taken and maps to ERR_SERVER_ALREADY_STARTUP.
 			m_serverSoc = new ServerSocket(serverPort, m_serverQSize);
 			m_runnable = new NormalThread(this);
-			m_runnable.start();
 		} catch (BindException be) {
 			return ERR_SERVER_ALREADY_STARTUP;
 		} catch (IOException ioe) {
@@ -150,9 +149,11 @@ public abstract class NetworkStarter implements NetworkInterface, Runnable {
 		// 실제 서비스 작업 객체 개체화(처리헨드러는 본 클래스임)
 		m_clientWriter = new ActiveRequestQueue(m_clientWriteProcName, m_writerModule);
 
-		// The reader and writer queues exist only after the socket and thread started. After a
-		// failed start they stay null, and receiveFrame and sendFrame return false.
+		// The reader and writer queues and the flag are set before the thread starts, so the first
+		// accepted client finds them. After a failed start the queues stay null, and receiveFrame
+		// and sendFrame return false.
 		m_isAlive = true;
+		m_runnable.start();
 		return START_OK;
 	}
 
@@ -182,14 +183,13 @@ public abstract class NetworkStarter implements NetworkInterface, Runnable {
 
 		// 작업처리자 헨드러 해재
 		if (m_clientReader != null) {
-			// m_isAlive is overwritten by each stopService result. Afterwards it holds the
-			// writer's result, or the reader's result if there was no writer.
-			m_isAlive = m_clientReader.stopService();
+			// m_isAlive stays false once a queue has stopped.
+			m_isAlive = !m_clientReader.stopService();
 			m_clientReader = null;
 		}
 		// 작업처리자 헨드러 해재
 		if (m_clientWriter != null) {
-			m_isAlive = m_clientWriter.stopService();
+			m_isAlive = !m_clientWriter.stopService();
 			m_clientWriter = null;
 		}
 

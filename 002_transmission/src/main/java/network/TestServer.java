@@ -18,11 +18,11 @@ public class TestServer extends NetworkStarter{
     public TestServer(){
     	m_starter = this;
 
-    	System.out.println("Server Startup Result >> " + m_starter.startNwService(m_serverPort));
-    	
-    	// With maxTestServerUser 10, UserContainer issues ids 1..9 only. The tenth simultaneous
-    	// client gets -1.
+    	// With maxTestServerUser 10, UserContainer issues ids 1..10. The eleventh simultaneous
+    	// client gets -1. The container exists before the accept thread starts.
     	m_users = new UserContainer(maxTestServerUser);
+
+    	System.out.println("Server Startup Result >> " + m_starter.startNwService(m_serverPort));
     }
     
 	/**

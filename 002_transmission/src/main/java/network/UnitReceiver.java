@@ -42,8 +42,7 @@ public class UnitReceiver implements Unit {
 			m_out = m_soc.getOutputStream();
 			return true;
 		} catch (IOException e) {
-			m_isAlive = false;
-			return false;
+			return stopService();
 		}
 	}
 

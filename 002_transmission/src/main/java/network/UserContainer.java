@@ -17,9 +17,9 @@ public class UserContainer implements UserInterface{
      * 생성자.
      */
     public UserContainer(int maxUser){
-    	// The upper bound is exclusive, so ids run from 1 to maxUser-1. With 3, ids 1 and 2 are
-    	// issued and the third call returns -1, although addClient accepts up to 3 entries.
-    	m_idMaker = new SerialGenerator(1, maxUser);
+    	// The upper bound is exclusive, so ids run from 1 to maxUser, one for each entry that
+    	// addClient accepts. With 3, ids 1 to 3 are issued and the fourth call returns -1.
+    	m_idMaker = new SerialGenerator(1, maxUser + 1);
     	m_maxUser = maxUser;
     }
 

@@ -28,9 +28,8 @@ public class ChatRoom {
 		m_title 	= roomTitle;
 		m_no 		= roomNo;
 		m_passwd 	= passwd;
-		// Container capacity is one more than the requested maximum, and getMaxUser subtracts it
-		// back: 9 users gives a capacity of 10 and reports 9.
-		m_maxClient = maxCha + 1;
+		// Container capacity is the requested maximum: 9 users gives 9 serials, 1 to 9.
+		m_maxClient = maxCha;
 		m_users 	= new UserContainer(m_maxClient);
 	}
 	
@@ -119,8 +118,7 @@ public class ChatRoom {
 	 * @return Chatting 방 접속자 최대인원.
 	 */
 	public final byte getMaxUser() {
-		// Undoes the +1 added in the constructor.
-		return (byte)(m_maxClient - 1);
+		return (byte)m_maxClient;
 	}
 	
 	/**

@@ -108,8 +108,9 @@ public class Unit implements UnitInterface {
 			return true;
 		}
 		catch (IOException e) {
-			// Marks the unit dead so receive() returns false at once.
-			m_isAlive = false;
+			// Stops the unit: it is marked dead, so receive() returns false at once, and its socket
+			// is closed.
+			stopService();
 			return false;
 		}
 	}

@@ -336,7 +336,7 @@ public class UnitSender implements ProtocolInterface
 		WriteStream            w   = new WriteStream(baos);
 		
 		ChatRoom room = (ChatRoom)m_rooms.getClient(new Integer(roomNo));
-		int usrNo = room.addClient(usrId, m_unit);
+		int usrNo = (room == null) ? -1 : room.addClient(usrId, m_unit);
 		
 		if(usrNo <= -1)
 		{
@@ -506,6 +506,7 @@ public class UnitSender implements ProtocolInterface
 		
 		ChatRoom sbRoom = (ChatRoom)m_rooms.getClient(new Integer(inviteUserRoomNo));
 		ChatUser user = sbRoom.getUser(inviteUserNo);
+		if(user == null) return false; // 초대받은 사람이 이미 나간 경우.
 		
 		OutputStream os = user.getUnit().getOutputStream();
 		
@@ -535,6 +536,7 @@ public class UnitSender implements ProtocolInterface
 		if(room.getUsrList().length <= 0)
 		{
 			boolean r = m_rooms.removeClient(new Integer(roomNo));
+			m_rooms.freeUniqueId(roomNo);
 			System.out.println("방번호 " + roomNo + " 삭제결과 =" + r);
 		}
 		
@@ -602,7 +604,11 @@ public class UnitSender implements ProtocolInterface
 	private final void destroy_chatroom() throws IOException
 	{
 		byte roomNo = m_reader.readByte();
-		m_rooms.removeClient(new Integer(roomNo));
+		if(roomNo != 99 && roomNo == m_unit.getRoomNo()) // 대기실이 아닌, 자신이 들어가 있는 방만 삭제할 수 있음.
+		{
+			m_rooms.removeClient(new Integer(roomNo));
+			m_rooms.freeUniqueId(roomNo);
+		}
 	}
 	
 	private final void shutdown()

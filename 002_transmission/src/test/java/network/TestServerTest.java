@@ -1,6 +1,7 @@
 package network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,6 +115,34 @@ public class TestServerTest {
 		assertEquals("ERR_SERVER_ALREADY_STARTUP", server.getReporter(NetworkInterface.ERR_SERVER_ALREADY_STARTUP));
 		assertEquals("ERR_UNKNOWN", server.getReporter(NetworkInterface.ERR_UNKNOWN));
 		assertEquals("", server.getReporter(NetworkInterface.START_OK));
+	}
+
+	@Test
+	public void theAcceptThreadFindsTheQueuesAndAStopClearsTheFlag() throws Exception {
+		final BlockingQueue<Boolean> ready = new LinkedBlockingQueue<Boolean>();
+		NetworkStarter starter = new NetworkStarter() {
+			public void run() {
+				ready.add(m_isAlive && m_clientReader != null && m_clientWriter != null);
+			}
+			public Object processReadRequest(Object request) {
+				return request;
+			}
+			public boolean procExtraReadJobToFinishing(ArrayList buff) {
+				return true;
+			}
+			public Object processWriteRequest(Object request) {
+				return request;
+			}
+			public boolean procExtraWriteJobToFinishing(ArrayList buff) {
+				return true;
+			}
+		};
+		for (int start = 0; start < 2; start++) { // a start, then a start after a stop
+			assertEquals(NetworkInterface.START_OK, starter.startNwService(0));
+			assertEquals(Boolean.TRUE, ready.poll(5, TimeUnit.SECONDS));
+			starter.stopNwService();
+			assertFalse(starter.m_isAlive);
+		}
 	}
 
 	@Test

@@ -13,6 +13,7 @@ public class UserContainerTest {
 		assertEquals(1, users.getUniqueId());
 		assertEquals(2, users.getUniqueId());
 		assertEquals(3, users.getUniqueId());
+		assertEquals(4, users.getUniqueId());
 		assertEquals(-1, users.getUniqueId());
 		users.freeUniqueId(2);
 		assertEquals(2, users.getUniqueId());

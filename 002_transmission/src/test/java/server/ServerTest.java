@@ -297,11 +297,24 @@ public class ServerTest {
 		assertEquals(1, room[0].answer(14).readByte());
 		assertEquals("0", carol.rooms());
 		assertEquals("0", room[1].rooms());
+		room[0].in.readByte(); // alice's standby number
+
+		room[0].makeRoom("again"); // the empty room's number is given again
+		assertEquals(1, room[0].answer(6).readByte());
+		assertEquals("1 1 again 9 pw", carol.rooms());
 	}
 
 	@Test
-	public void destroyedRoomLeavesTheList() throws IOException {
-		Client alice = twoAndARoom()[0];
+	public void onlyAUserInTheRoomDestroysItAndNeverTheStandbyRoom() throws IOException {
+		Client[] two = twoAndARoom();
+		Client alice = two[0];
+		two[1].request(7).writeByte(1);
+		two[1].request(7).writeByte(99);
+		two[1].ask(8);
+		assertEquals("1 1 fun 9 pw", two[1].rooms());
+		login("carol");
+		alice.enter(1);
+		alice.alarm(19);
 		alice.request(7).writeByte(1);
 		alice.ask(8);
 		assertEquals("0", alice.rooms());

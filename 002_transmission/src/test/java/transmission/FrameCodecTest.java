@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 
 import org.junit.Test;
@@ -148,5 +149,11 @@ public class FrameCodecTest {
 			fail();
 		} catch (EOFException e) {
 		}
+
+		byte[] bytes = out.toByteArray(); // "room one" arriving in two pieces
+		r = new ReadStream(new SequenceInputStream(new ByteArrayInputStream(bytes, 0, 5),
+				new ByteArrayInputStream(bytes, 5, bytes.length - 5)));
+		assertEquals("room one", r.readString());
+		assertEquals("", r.readString());
 	}
 }

@@ -34,7 +34,7 @@ public class ReadStream extends DataInputStream {
 			throw new EOFException();
 		} else {
 			final byte[] content = new byte[size];
-			this.read(content, 0, size);
+			this.readFully(content, 0, size);
 			return new String(content);
 		}
 	}
