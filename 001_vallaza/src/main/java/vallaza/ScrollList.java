@@ -27,8 +27,8 @@ public class ScrollList implements Runnable{
     int m_movingWeight = 0; //오프셋 가중치.
     int m_TickedCnt = 0;
     Thread marquer; //글자가 짤릴 시, Marquee 효과를 주기 위해서 사용됨.
-    public long m_drawedtime = 0; //움직임이 없을 경우 경과 시간을 알기위해서 사용됨. 움직임이 있으면 재킹...
-    boolean m_ismarquesstop = true; //Selected 상태가 아닐시 Marquee 정지.
+    public volatile long m_drawedtime = 0; //움직임이 없을 경우 경과 시간을 알기위해서 사용됨. 움직임이 있으면 재킹...
+    volatile boolean m_ismarquesstop = true; //Selected 상태가 아닐시 Marquee 정지.
     boolean m_iskeypressed = false;
     String m_marquedStr = null; //Marquee 된 글자가 저장되는 버퍼.
     private boolean m_isActive; //Cursor가 숨어있을 때 움직임을 멈추기위하여 사용되는 변수.
@@ -204,7 +204,7 @@ public class ScrollList implements Runnable{
             m_startXItem++;
             scrollDown();
     		if(m_startXItem >= m_listitems.length - m_TOTALLISTCOUNT) {
-    			m_startXItem = m_listitems.length - m_TOTALLISTCOUNT;
+    			m_startXItem = Math.max(0, m_listitems.length - m_TOTALLISTCOUNT);
     			scrollBot();
     		}    		
     	}
@@ -426,8 +426,9 @@ public class ScrollList implements Runnable{
 
 	public static final ListItem[] getItemArray(String str, int listwidth, Image img)
 	{
-		// This holds up to 20 wrapped lines, and only the used ones are copied out.
-		ListItem[] listitems = new ListItem[20];
+		// Every line holds at least one character, so there are no more lines than characters;
+		// only the used ones are copied out.
+		ListItem[] listitems = new ListItem[str.length()];
 		String tmpstr = null;
 		Font f = Font.getDefaultFont();
 		char []c = new char[str.length()];
@@ -439,13 +440,13 @@ public class ScrollList implements Runnable{
 		// 주어진 폭에 맞게 문자열을 여러 줄로 나눔
 		while(length > 0) 
 		{
-			for(int i = 0;i < c.length - offset ; ++i)
+			for(int i = 0;i <= c.length - offset ; ++i)
 			{
-				// The line is cut before the first prefix wider than listwidth - 5; if none is
-				// that wide, the rest of the string becomes the last line.
+				// The line is cut before the first prefix wider than listwidth - 5, keeping at least
+				// one character; if none is that wide, the rest of the string becomes the last line.
 				if( (listwidth - 5) < f.charsWidth(c, offset, i)  )
 				{
-					length = i;
+					length = Math.max(1, i - 1);
 					break;
 				}
 			}

@@ -11,6 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.kwis.msp.lcdui.Font;
 import org.kwis.msp.lcdui.Graphics;
 import org.kwis.msp.lcdui.Image;
 
@@ -92,17 +93,26 @@ public class ScrollListTest {
 		assertSame(others[0], list.SelectPressed());
 		assertEquals(0x540000, draw(list).getRGB(96, 5) & 0xFFFFFF); // thumb back at the top
 		assertEquals(3, list.getActiveCnt());
+
+		list = new ScrollList(NOBODY, 0, 0, 100, 51, items(2)); // fewer items than rows
+		list.setSelectionMode(false);
+		list.moveDown();
+		assertEquals(0, list.m_startXItem);
+		assertTrue(black(draw(list), 17, 32) > 20);
 	}
 
 	@Test
-	public void getItemArrayWrapsALongString() {
+	public void getItemArrayWrapsALongStringIntoLinesThatFit() {
 		String str = "A long line of text that does not fit in one row of the list";
+		str = str + ", " + str + ", " + str;
 		Image img = new Image(8, 8);
-		ListItem[] items = ScrollList.getItemArray(str, 60, img);
-		assertTrue(items.length > 2);
+		ListItem[] items = ScrollList.getItemArray(str, 40, img);
+		assertTrue(items.length > 20);
 		StringBuilder all = new StringBuilder();
-		for (ListItem item : items)
+		for (ListItem item : items) {
 			all.append(item.title);
+			assertTrue(item.title, Font.getDefaultFont().stringWidth(item.title) <= 35);
+		}
 		assertEquals(str, all.toString());
 		assertSame(img, items[0].item_img1);
 		assertEquals(items[0].title, items[0].command);
