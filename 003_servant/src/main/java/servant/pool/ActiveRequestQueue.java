@@ -22,7 +22,7 @@ public class ActiveRequestQueue extends PassiveRequestQueue
   private Thread myThread;
 
   private ActiveRequestQueue queueServer;
-  private boolean isAvailable = true;
+  private volatile boolean isAvailable = true;
   private String m_ModuleName = "";
 
   /**
