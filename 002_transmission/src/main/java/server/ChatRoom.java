@@ -126,7 +126,7 @@ public class ChatRoom {
 	 * @param args the arguments parameter
 	 */
 	public static void main(String[] args) {
-		ChatRoom chatRoom1 = new ChatRoom("대기실", (byte)99, 1000, "123");
+		ChatRoom chatRoom1 = new ChatRoom(ProtocolInterface.STANDBY_ROOM_TITLE, ProtocolInterface.STANDBY_ROOM, ProtocolInterface.MAX_STANDBY_ROOM_USER, "123");
 		// A null unit is passed because this check never sends anything.
 		int ret = chatRoom1.addClient("user1@mail.example", null);
 		System.out.println("After Add : Result = " + ret + ", " + chatRoom1.getTitle() + ", " + chatRoom1.getNo());

@@ -42,8 +42,7 @@ public class Server extends NetworkStarter implements ServerInterface {
 		
 		byte startupRet = m_starter.startNwService(m_serverPort);
 		System.out.println("Server Startup Result >> " + startupRet);
-		// Any start result other than 1 ends the process.
-		if (startupRet != 1) {
+		if (startupRet != START_OK) {
 			System.exit(-1);
 		}
 		System.out.println("########## CHATTING SERVER STARTUP OK ##########");	

@@ -44,7 +44,7 @@ public class UnitSender implements ProtocolInterface
 				
 				byte    minor   = m_reader.readByte();
 				
-				if(minor != 0)
+				if(minor != MINOR_VER)
 				{
 					throw new IllegalMinorVersionException("MinorVer=" + minor);
 				}
@@ -53,40 +53,40 @@ public class UnitSender implements ProtocolInterface
 				
 				switch(service)
 				{
-				case 5:
+				case LOGIN:
 					login();
 					break;
-				case 6:
+				case MAKE_CHATROOM:
 					make_chatroom();
 					break;
-				case 8:
+				case GET_CHATROOM_LIST:
 					get_chatroom_list();
 					break;
-				case 10:
+				case GET_CHATROOM_USER_LIST:
 					get_chatroom_user_list();
 					break;
-				case 13:
+				case CHAT_LOGIN:
 					chat_login();
 					break;
-				case 12:
+				case SEND_MESSAGE:
 					message();
 					break;
-				case 17:
+				case INVITE:
 					invite();
 					break;
-				case 14:
+				case CHAT_LOGOUT:
 					chat_logout();
 					break;
-				case 11:
+				case EXIT_ROOM_USER:
 					exit_room_user();
 					break;
-				case 7:
+				case DESTROY_CHATROOM:
 					destroy_chatroom();
 					break;
-				case 20:
+				case REJECT_INVITE_MESSAGE:
 					reject_invite_message();
 					break;
-				case 16:
+				case GET_STANDBY_USER_LIST:
 					get_standby_user_list();
 					break;
 				default:
@@ -157,19 +157,19 @@ public class UnitSender implements ProtocolInterface
 		{
 			w.writeByte(1);
 		}
-		w.writeByte((byte)99); // 대기실에서 로그인하도록 되어있음.
-		w.writeByte((byte)no);
+		w.writeByte(STANDBY_ROOM); // 대기실에서 로그인하도록 되어있음.
+		w.writeByte(no);
 		
 		byte[] retBody = baos.toByteArray();
 		baos.close(); baos = null;
 		w.close();    w    = null;
 		
-		sendFrame((byte)5, retBody);
+		sendFrame(LOGIN, retBody);
 	}
 	
 	private final int addToStandbyRoom(String usrId)
 	{
-		ChatRoom standby = (ChatRoom)m_rooms.getClient(new Integer(99));
+		ChatRoom standby = (ChatRoom)m_rooms.getClient(new Integer(STANDBY_ROOM));
 		
 		int serial = standby.addClient(usrId, m_unit);
 		
@@ -182,7 +182,7 @@ public class UnitSender implements ProtocolInterface
 		{
 			m_unit.setId(usrId);
 			m_unit.setSerialNum(serial);
-			m_unit.setRoomNo((byte)99);
+			m_unit.setRoomNo(STANDBY_ROOM);
 		}
 		return serial;
 	}
@@ -204,7 +204,7 @@ public class UnitSender implements ProtocolInterface
 			byte    maxUser   = info.getMaxUser();
 			String  passwd    = info.getPasswd();
 			
-			if(roomNo == 99)
+			if(roomNo == STANDBY_ROOM)
 			{
 				continue; // 99는 대기실이므로, 건너뜀.
 			}
@@ -219,7 +219,7 @@ public class UnitSender implements ProtocolInterface
 		baos.close(); baos = null;
 		
 		w.close(); w = null;
-		sendFrame((byte)8, ret);
+		sendFrame(GET_CHATROOM_LIST, ret);
 	}
 	
 	private final void make_chatroom() throws IOException
@@ -247,7 +247,7 @@ public class UnitSender implements ProtocolInterface
 		if(!isAlreadyExist)
 		{
 			int serial = m_rooms.getUniqueId();
-			boolean ret = m_rooms.addClient(new Integer(serial), new ChatRoom(roomTitle, (byte)serial, 9, roomPasswd));
+			boolean ret = m_rooms.addClient(new Integer(serial), new ChatRoom(roomTitle, (byte)serial, MAX_ROOM_USER, roomPasswd));
 			if(!ret)
 			{
 				retAry[0] = 0;
@@ -261,7 +261,7 @@ public class UnitSender implements ProtocolInterface
 		{
 			retAry[0] = 16;
 		}
-		sendFrame((byte)6, retAry);
+		sendFrame(MAKE_CHATROOM, retAry);
 		
 		broadcastNewRoomInfo();
 	}
@@ -283,7 +283,7 @@ public class UnitSender implements ProtocolInterface
 			byte    maxUser   = info.getMaxUser();
 			String  passwd    = info.getPasswd();
 			
-			if(roomNo == 99)
+			if(roomNo == STANDBY_ROOM)
 			{
 				continue;
 			}
@@ -318,9 +318,9 @@ public class UnitSender implements ProtocolInterface
 	{
 		WriteStream writer = new WriteStream(os);
 		
-		writer.writeByte(1);
-		writer.writeByte(0);
-		writer.writeByte(8);
+		writer.writeByte(MAJOR_VER);
+		writer.writeByte(MINOR_VER);
+		writer.writeByte(GET_CHATROOM_LIST);
 		writer.write(body, 0, body.length);
 		
 		writer.flush();
@@ -350,7 +350,7 @@ public class UnitSender implements ProtocolInterface
 		
 		if(usrNo > -1)
 		{
-			ChatRoom standbyRoom = (ChatRoom)m_rooms.getClient(new Integer(99));
+			ChatRoom standbyRoom = (ChatRoom)m_rooms.getClient(new Integer(STANDBY_ROOM));
 			standbyRoom.removeClient(preRoomNo);
 			
 			m_unit.setId(usrId);
@@ -361,12 +361,12 @@ public class UnitSender implements ProtocolInterface
 		w.writeByte(usrNo);
 		w.writeByte(roomNo);
 		
-		sendFrame((byte)13, baos.toByteArray());
+		sendFrame(CHAT_LOGIN, baos.toByteArray());
 		
 		baos.close(); baos = null;
 		w.close();    w    = null;
 		
-		if(usrNo > -1) alarm_to_user((byte)19, roomNo, Byte.parseByte(String.valueOf(usrNo)), usrId);
+		if(usrNo > -1) alarm_to_user(ALARM_CHATUSER_LOGIN, roomNo, (byte)usrNo, usrId);
 	}
 	
 	private final byte[] getUsrList(byte roomNo) throws IOException
@@ -400,9 +400,9 @@ public class UnitSender implements ProtocolInterface
 	
 	private final void get_standby_user_list() throws IOException
 	{
-		byte[] retBody = getUsrList((byte)99);
+		byte[] retBody = getUsrList(STANDBY_ROOM);
 		
-		sendFrame((byte)16, retBody);
+		sendFrame(GET_STANDBY_USER_LIST, retBody);
 	}
 	
 	private final void get_chatroom_user_list() throws IOException
@@ -411,7 +411,7 @@ public class UnitSender implements ProtocolInterface
 
 		byte[] retBody = getUsrList(roomNo);
 		
-		sendFrame((byte)10, retBody);
+		sendFrame(GET_CHATROOM_USER_LIST, retBody);
 	}
 	
 	private final void message() throws IOException
@@ -438,9 +438,9 @@ public class UnitSender implements ProtocolInterface
 			OutputStream os = usrInfo.getUnit().getOutputStream();
 			WriteStream w = new WriteStream(os);
 			
-			w.writeByte(1);
-			w.writeByte(0);
-			w.writeByte(12);
+			w.writeByte(MAJOR_VER);
+			w.writeByte(MINOR_VER);
+			w.writeByte(SEND_MESSAGE);
 			w.writeByte(chatroomNo);
 			w.writeByte(usrNo);
 			w.writeString(usrId);
@@ -451,10 +451,10 @@ public class UnitSender implements ProtocolInterface
 	
 	private final void exit_room_user() throws IOException
 	{
-		ChatRoom room = (ChatRoom)m_rooms.getClient(new Integer(99));
+		ChatRoom room = (ChatRoom)m_rooms.getClient(new Integer(STANDBY_ROOM));
 		room.removeClient(m_unit.getSerialNum());
 		byte[] retBody = new byte[0];
-		sendFrame((byte)11, retBody);
+		sendFrame(EXIT_ROOM_USER, retBody);
 		stopService();
 	}
 	
@@ -471,7 +471,7 @@ public class UnitSender implements ProtocolInterface
 		
 		byte[] retBody = new byte[1];
 		retBody[0] = 1;
-		sendFrame((byte)17, retBody);
+		sendFrame(INVITE, retBody);
 		sendInviteMsg(inviteRoomNo, inviteInviteUserId, inviteUserRoomNo, inviteUserNo);
 	}
 	
@@ -493,7 +493,7 @@ public class UnitSender implements ProtocolInterface
 		{
 			ChatUser user = (ChatUser)list[i];
 			OutputStream os = user.getUnit().getOutputStream();
-			sendFrame((byte)20, body, os);
+			sendFrame(REJECT_INVITE_MESSAGE, body, os);
 		}
 		
 	}
@@ -517,7 +517,7 @@ public class UnitSender implements ProtocolInterface
 		w.writeString(inviteRoomTitle); //초대한사람의 방이름
 		w.writeByte(inviteUserRoomNo); //초대받은사람의 방번호
 		w.writeByte(inviteUserNo); //초대받은사람의 아이디번호
-		sendFrame((byte)18, baos.toByteArray(), os);
+		sendFrame(INVITE_MESSAGE, baos.toByteArray(), os);
 		baos.close(); baos = null;
 		w.close(); w = null;
 		
@@ -555,22 +555,22 @@ public class UnitSender implements ProtocolInterface
 		System.out.println("chat_logout()." +
 		                   "방 =" + roomNo + " 유저=" +userNo + "  userId=" + userId + " 결과=" + ret);
 		
-		room = (ChatRoom)m_rooms.getClient(new Integer(99));
+		room = (ChatRoom)m_rooms.getClient(new Integer(STANDBY_ROOM));
 		int newUserNo = room.addClient(userId, m_unit);
 		
-		m_unit.setRoomNo((byte)99);
+		m_unit.setRoomNo(STANDBY_ROOM);
 		m_unit.setSerialNum(newUserNo);
 		
 		baos = new ByteArrayOutputStream();
 		w = new WriteStream(baos);
 		w.writeByte(1);
-		w.writeByte((byte)newUserNo);
+		w.writeByte(newUserNo);
 		
-		sendFrame((byte)14, baos.toByteArray());
+		sendFrame(CHAT_LOGOUT, baos.toByteArray());
 		baos.close(); baos = null;
 		w.close();    w    = null;
 		
-		alarm_to_user((byte)15, roomNo, userNo, userId);
+		alarm_to_user(CHATUSER_LOGOUT, roomNo, userNo, userId);
 	}
 	
 	private final boolean alarm_to_user(byte service, byte roomNo, byte userNo, String userId)
@@ -604,7 +604,7 @@ public class UnitSender implements ProtocolInterface
 	private final void destroy_chatroom() throws IOException
 	{
 		byte roomNo = m_reader.readByte();
-		if(roomNo != 99 && roomNo == m_unit.getRoomNo()) // 대기실이 아닌, 자신이 들어가 있는 방만 삭제할 수 있음.
+		if(roomNo != STANDBY_ROOM && roomNo == m_unit.getRoomNo()) // 대기실이 아닌, 자신이 들어가 있는 방만 삭제할 수 있음.
 		{
 			m_rooms.removeClient(new Integer(roomNo));
 			m_rooms.freeUniqueId(roomNo);
@@ -650,8 +650,8 @@ public class UnitSender implements ProtocolInterface
 	
 	private final void sendFrame(byte service, byte[] body) throws IOException
 	{
-		m_writer.writeByte(1);
-		m_writer.writeByte(0);
+		m_writer.writeByte(MAJOR_VER);
+		m_writer.writeByte(MINOR_VER);
 		m_writer.writeByte(service);
 		m_writer.write(body, 0, body.length);
 		m_writer.flush();
@@ -660,8 +660,8 @@ public class UnitSender implements ProtocolInterface
 	private final void sendFrame(byte service, byte[] body, OutputStream os) throws IOException
 	{
 		WriteStream w = new WriteStream(os);
-		w.writeByte(1);
-		w.writeByte(0);
+		w.writeByte(MAJOR_VER);
+		w.writeByte(MINOR_VER);
 		w.writeByte(service);
 		w.write(body, 0, body.length);
 		w.flush();
