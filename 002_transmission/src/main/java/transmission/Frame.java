@@ -141,17 +141,14 @@ public class Frame {
 		header.setRet(FrameHeaderValue.RET_CONFIRM_NO);
 		// The array is stored by reference, not copied. A null paramData fails inside
 		// FrameBody.setFrameBody.
-		final byte[] bodyAry = paramData;
-
 		final FrameBody body = new FrameBody();
-		body.setFrameBody(bodyAry);
+		body.setFrameBody(paramData);
 
 		final Frame frame = new Frame();
 		frame.setHeader(header);
 		frame.setBody(body);
 
-		final byte[] frameAry = frame.getFrame();
-		return frameAry;
+		return frame.getFrame();
 	}
 
 	public static void main(String[] args) {
@@ -184,12 +181,12 @@ public class Frame {
 
 			System.out.println("########## HEADER VALUE ############");
 			System.out
-					.println((new StringBuffer()).append(header.getMajorVersion()).append(":").append(header.getMinorVersion())
-							.append(":").append(header.getGkSerial()).append(":").append(header.getMsSerial()).append(":")
-							.append(header.getPriority()).append(":").append(header.getTransferOpt()).append(":")
-							.append(header.getService()).append(":대분류서비스=").append(header.getMainService()).append(":")
-							.append(header.getCompany()).append(":sourceId=").append(header.getSourceId()).append(":destId=")
-							.append(header.getDestId()).append(":ret=").append(header.getRet()));
+					.println(header.getMajorVersion() + ":" + header.getMinorVersion()
+							+ ":" + header.getGkSerial() + ":" + header.getMsSerial() + ":"
+							+ header.getPriority() + ":" + header.getTransferOpt() + ":"
+							+ header.getService() + ":대분류서비스=" + header.getMainService() + ":"
+							+ header.getCompany() + ":sourceId=" + header.getSourceId() + ":destId="
+							+ header.getDestId() + ":ret=" + header.getRet());
 
 			System.out.println("########## BODY VALUE ############");
 			System.out.println(new String(body.getFrameBody()));

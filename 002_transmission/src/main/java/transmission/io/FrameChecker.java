@@ -1,6 +1,7 @@
 package transmission.io;
 
 import transmission.FrameHeader;
+import transmission.FrameHeaderValue;
 import transmission.VersionControl;
 import transmission.exception.FrameHeaderException;
 import transmission.exception.IllegalMajorVersionException;
@@ -46,11 +47,9 @@ public class FrameChecker {
 		// Major is compared first, so a frame wrong in both versions raises
 		// IllegalMajorVersionException.
 		if (major != VersionControl.getMajorVersion())
-			throw new IllegalMajorVersionException((new StringBuffer()).append("FrameHeader.MajorVer=").append(major)
-					.toString());
+			throw new IllegalMajorVersionException("FrameHeader.MajorVer=" + major);
 		if (minor != VersionControl.getMinorVersion())
-			throw new IllegalMinorVersionException((new StringBuffer()).append("FrameHeader.MinorVer=").append(minor)
-					.toString());
+			throw new IllegalMinorVersionException("FrameHeader.MinorVer=" + minor);
 		else
 			return;
 	}
@@ -61,12 +60,10 @@ public class FrameChecker {
 	 * @param byte transferOpt
 	 */
 	public final void checkTransferOpt(byte transferOpt) throws UnknownTransferOptException {
-		// 1 and 2 match TRANSFER_OPT_UNICAST and TRANSFER_OPT_BROADCAST.
-		if (transferOpt == 1 || transferOpt == 2)
+		if (transferOpt == FrameHeaderValue.TRANSFER_OPT_UNICAST || transferOpt == FrameHeaderValue.TRANSFER_OPT_BROADCAST)
 			return;
 		else
-			throw new UnknownTransferOptException((new StringBuffer("FrameHeader.TransferOpt=")).append(
-					transferOpt).toString());
+			throw new UnknownTransferOptException("FrameHeader.TransferOpt=" + transferOpt);
 	}
 
 	/**
@@ -75,12 +72,11 @@ public class FrameChecker {
 	 * @param byte priority
 	 */
 	public final void checkPriorty(byte priority) throws UnknownPriotyException {
-		// 1 to 3 match PRIORITY_LOW, PRIORITY_NORMAL and PRIORITY_HIGH.
-		if (priority == 1 || priority == 2 || priority == 3)
+		if (priority == FrameHeaderValue.PRIORITY_LOW || priority == FrameHeaderValue.PRIORITY_NORMAL
+				|| priority == FrameHeaderValue.PRIORITY_HIGH)
 			return;
 		else
-			throw new UnknownPriotyException((new StringBuffer("FrameHeader.Priority="))
-					.append(priority).toString());
+			throw new UnknownPriotyException("FrameHeader.Priority=" + priority);
 	}
 
 	/**
@@ -89,10 +85,9 @@ public class FrameChecker {
 	 * @param byte ret
 	 */
 	public final void checkRet(byte ret) throws UnknownRetException {
-		if (ret == 1 || ret == 2)
+		if (ret == FrameHeaderValue.RET_CONFIRM_YES || ret == FrameHeaderValue.RET_CONFIRM_NO)
 			return;
 		else
-			throw new UnknownRetException((new StringBuffer("FrameHeader.Ret=")).append(ret)
-					.toString());
+			throw new UnknownRetException("FrameHeader.Ret=" + ret);
 	}
 }

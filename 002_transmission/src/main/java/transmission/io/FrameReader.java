@@ -67,7 +67,7 @@ public class FrameReader {
 		bodySize = m_reader.readInt();
 		// A negative size is rejected before any buffer is allocated for the body.
 		if (bodySize < 0)
-			throw new IOException((new StringBuffer("FrameBody.Size=")).append(bodySize).toString());
+			throw new IOException("FrameBody.Size=" + bodySize);
 		body = readBody(m_reader, bodySize);
 
 		// Header
