@@ -13,7 +13,7 @@ public class ScheduledThread extends Thread {
     this.m_runnable = runnable;
     this.m_when = when;
 
-    System.out.println("Input Date : ".concat(when.toString()));
+    System.out.println("Input Date : " + when.toString());
   }
 
   public void run() {

@@ -53,8 +53,8 @@ public class ActiveRequestQueue extends PassiveRequestQueue
     if (MAXIMUM_NUM_SERVERS < MINIMUM_NUM_SERVERS)
       MAXIMUM_NUM_SERVERS = MINIMUM_NUM_SERVERS;
 
-System.out.println("min=".concat(String.valueOf(MINIMUM_NUM_SERVERS)));
-System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
+System.out.println("min=" + MINIMUM_NUM_SERVERS);
+System.out.println("max=" + MAXIMUM_NUM_SERVERS);
 
 
     // Only the minimum is started here. acceptRequest adds more workers up to the maximum.
@@ -95,7 +95,6 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
    * nulled.
    */
   public boolean stopService() {
-	int cnt = 0;
 	//현재 쌓여있는 큐작업을 정리한다.
 	procExtraJobToFinishing();
 	//현재 작업중인 스레드를 중지시킨다.
@@ -246,8 +245,7 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
    * E.g. module "test" with serial 3 gives the thread name "test.3".
    */
   private final void setSerial(Thread thread) {
-    thread.setName(new StringBuffer(m_ModuleName)
-                                          .append(".").append(m_queueSerial).toString());
+    thread.setName(m_ModuleName + "." + m_queueSerial);
 
     m_queueSerial++;
   }
@@ -261,14 +259,13 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
     ActiveRequestQueue q = new ActiveRequestQueue(strName,
                                     new RequestProcessor() {
                                       public Object processRequest(Object request) {
-                                        String str = (String) request;
                                         return null;
                                       }
 
                                       //비정상종료시 큐에 있는 내용 정리
                                       public boolean procExtraJobToFinishing (ArrayList buff) {
                                         System.out.println("to do............");
-                                        System.out.println("buff.size()=".concat(String.valueOf(buff.size())));
+                                        System.out.println("buff.size()=" + buff.size());
 
                                         return true;
                                       }
@@ -276,10 +273,10 @@ System.out.println("max=".concat(String.valueOf(MAXIMUM_NUM_SERVERS)));
                                     });
 
     int activeQSize = q.m_servers.length;
-    System.out.println("ActiveRequestQueue 갯수 =".concat(String.valueOf(activeQSize)));
+    System.out.println("ActiveRequestQueue 갯수 =" + activeQSize);
     // i cycles 0 to 9 forever, so this test never returns.
     for(int i = 0; true; i = ++i == 10? 0 : i) {
-      String str = new String("str=".concat(String.valueOf(i)));
+      String str = "str=" + i;
 
       q.acceptRequest(str);
 
