@@ -95,11 +95,11 @@ public class TestClient extends Thread{
                 m_dos.write(frameAry, 0, frameAry.length);
                 
 				/* 서버로 부터의 정상처리응답메세지 수신대기..*/
-				byte grsSerial = m_dis.readByte();
+				byte majorVer = m_dis.readByte();
 				// FrameReader receives the first byte already read plus the raw stream. This works
 				// because DataInputStream keeps no buffer of its own, so no bytes are lost between
 				// them.
-				FrameReader frameReader = new FrameReader(in, grsSerial);  
+				FrameReader frameReader = new FrameReader(in, majorVer);  
 				byte[] dataInPacket = frameReader.getBody().getFrameBody();
 				
 				if(m_isDbg){

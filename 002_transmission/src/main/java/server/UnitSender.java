@@ -462,7 +462,7 @@ public class UnitSender implements ProtocolInterface
 	private final void invite() throws IOException
 	{
 		byte inviteRoomNo = m_reader.readByte();
-		String inviteInviteUserId = m_reader.readString();
+		String inviterId = m_reader.readString();
 		
 		byte inviteUserRoomNo = m_reader.readByte();
 		m_reader.readString(); // 초대받은 사람의 아이디
@@ -472,7 +472,7 @@ public class UnitSender implements ProtocolInterface
 		byte[] retBody = new byte[1];
 		retBody[0] = 1;
 		sendFrame(INVITE, retBody);
-		sendInviteMsg(inviteRoomNo, inviteInviteUserId, inviteUserRoomNo, inviteUserNo);
+		sendInviteMsg(inviteRoomNo, inviterId, inviteUserRoomNo, inviteUserNo);
 	}
 	
 	private final void reject_invite_message() throws IOException
@@ -498,7 +498,7 @@ public class UnitSender implements ProtocolInterface
 		
 	}
 	
-	private final boolean sendInviteMsg(byte inviteRoomNo, String inviteInviteUserId, byte inviteUserRoomNo, byte inviteUserNo)
+	private final boolean sendInviteMsg(byte inviteRoomNo, String inviterId, byte inviteUserRoomNo, byte inviteUserNo)
 	                            throws IOException
 	{
 		ChatRoom room = (ChatRoom)m_rooms.getClient(new Integer(inviteRoomNo));
@@ -513,7 +513,7 @@ public class UnitSender implements ProtocolInterface
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		WriteStream w = new WriteStream(baos);
 		w.writeByte(inviteRoomNo); //초대한 사람의 방번호
-		w.writeString(inviteInviteUserId); //초대한 사람의 아이디
+		w.writeString(inviterId); //초대한 사람의 아이디
 		w.writeString(inviteRoomTitle); //초대한사람의 방이름
 		w.writeByte(inviteUserRoomNo); //초대받은사람의 방번호
 		w.writeByte(inviteUserNo); //초대받은사람의 아이디번호
