@@ -28,7 +28,7 @@ public class ScrollList implements Runnable{
     int m_TickedCnt = 0;
     Thread marquer; //글자가 짤릴 시, Marquee 효과를 주기 위해서 사용됨.
     public volatile long m_drawedtime = 0; //움직임이 없을 경우 경과 시간을 알기위해서 사용됨. 움직임이 있으면 재킹...
-    volatile boolean m_ismarquesstop = true; //Selected 상태가 아닐시 Marquee 정지.
+    volatile boolean m_ismarquerunning = true; //Selected 상태가 아닐시 Marquee 정지.
     boolean m_iskeypressed = false;
     String m_marquedStr = null; //Marquee 된 글자가 저장되는 버퍼.
     private boolean m_isActive; //Cursor가 숨어있을 때 움직임을 멈추기위하여 사용되는 변수.
@@ -235,14 +235,14 @@ public class ScrollList implements Runnable{
         marquer = new Thread(this);
         // This flag keeps run looping; stopMarque clears it, and the loop exits the next time it
         // checks the flag.
-        m_ismarquesstop = true;
+        m_ismarquerunning = true;
         marquer.start();
     }
 
     public void stopMarque()
     {
         m_drawedtime = new Date().getTime();
-        m_ismarquesstop = false;
+        m_ismarquerunning = false;
     }
 
 
@@ -368,7 +368,7 @@ public class ScrollList implements Runnable{
         }
         catch(Exception e) { }
 
-	while(m_ismarquesstop)
+	while(m_ismarquerunning)
 	{
 	    try
 	    {
@@ -376,7 +376,7 @@ public class ScrollList implements Runnable{
 	    }
 	    catch(Exception e) { }
 		Font font = Font.getDefaultFont();
-		int strwidth = (int) font.stringWidth(
+		int strwidth = font.stringWidth(
 			m_listitems[m_selectXItem].title);
 		// A title narrower than the container minus 30 pixels, or a set m_isActive flag, skips the
 		// marquee.
@@ -384,7 +384,6 @@ public class ScrollList implements Runnable{
 			|| m_isActive == true)
 			continue;
 		m_marquedStr = new String(m_listitems[m_selectXItem].title + "  ");
-		int i = 0;
 
 		// 2초간 셀렉터 움직임이 없는 동안 글자를 한 칸씩 회전시킴
 		while (new Date().getTime() - m_drawedtime > 2000) {
@@ -398,7 +397,6 @@ public class ScrollList implements Runnable{
 		    sb.append(m_marquedStr.substring(0, 1));
 		    m_marquedStr = new String(sb);
 		    caller.drawScrollList();
-		    i++;
 		}
 		// The plain title, without the trailing spaces, is restored once movement resumes.
 		m_marquedStr = m_listitems[m_selectXItem].title;
@@ -419,7 +417,7 @@ public class ScrollList implements Runnable{
         {
             // Refreshing the time also ends an idle rotation loop, not just the outer one.
             m_drawedtime = new Date().getTime();
-            m_ismarquesstop = false;
+            m_ismarquerunning = false;
             marquer = null;
         }
     }
