@@ -13,7 +13,6 @@ public class Clock {
     // Fields are read in the JVM's default time zone, so the same millisecond value can give a
     // different day or hour on another machine.
     m_calendar = Calendar.getInstance();
-    m_calendar = Calendar.getInstance();
     m_calendar.setTime(new Date(current));
   }
 
