@@ -132,8 +132,7 @@ public class ScrollList implements Runnable{
     {
         // The thumb height in rows follows the visible fraction, so 6 visible rows of 12 items
         // give 36 / 12 = 3 rows.
-        int height = (m_TOTALLISTCOUNT * m_TOTALLISTCOUNT) / m_listitems.length;
-        return height;
+        return (m_TOTALLISTCOUNT * m_TOTALLISTCOUNT) / m_listitems.length;
     }
 
     public int getActiveCnt()

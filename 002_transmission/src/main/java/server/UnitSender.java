@@ -193,7 +193,7 @@ public class UnitSender implements ProtocolInterface
 		ByteArrayOutputStream  baos    = new ByteArrayOutputStream();
 		WriteStream            w       = new WriteStream(baos);
 		
-		w.writeByte((byte)(obj.length-1)); // 대기실을 제외한 방의 갯수.
+		w.writeByte(obj.length-1); // 대기실을 제외한 방의 갯수.
 
 		for(int i=0; i<obj.length; i++)
 		{
@@ -272,7 +272,7 @@ public class UnitSender implements ProtocolInterface
 		ByteArrayOutputStream  baos    = new ByteArrayOutputStream();
 		WriteStream            w       = new WriteStream(baos);
 		
-		w.writeByte((byte)(obj.length-1)); // 대기실을 제외한 방의 갯수.
+		w.writeByte(obj.length-1); // 대기실을 제외한 방의 갯수.
 
 		for(int i=0; i<obj.length; i++)
 		{

@@ -32,7 +32,7 @@ public class WriteStream extends DataOutputStream {
 		final int size = content.length;
 		// Matches readString: a signed two-byte length, then the bytes in the platform default
 		// charset, so both ends need the same charset.
-		writeShort((short) size);
+		writeShort(size);
 		write(content, 0, size);
 	}
 }

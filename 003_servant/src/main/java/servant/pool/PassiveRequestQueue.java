@@ -45,8 +45,7 @@ public class PassiveRequestQueue {
       }
       // 큐에 작업이 있으면 작업을 꺼내서 return
       if (!m_queue.isEmpty()) {
-        Object request = m_queue.pop();
-        return request;
+        return m_queue.pop();
       }
     }//end of while
     // null is returned only after m_isAlive has been cleared.
