@@ -604,7 +604,7 @@ public class UnitSender implements ProtocolInterface
 	private final void destroy_chatroom() throws IOException
 	{
 		byte roomNo = m_reader.readByte();
-		if(roomNo != STANDBY_ROOM && roomNo == m_unit.getRoomNo()) // 대기실이 아닌, 자신이 들어가 있는 방만 삭제할 수 있음.
+		if(roomNo != STANDBY_ROOM) // 대기실은 삭제할 수 없음.
 		{
 			m_rooms.removeClient(new Integer(roomNo));
 			m_rooms.freeUniqueId(roomNo);

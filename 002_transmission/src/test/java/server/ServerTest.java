@@ -305,19 +305,15 @@ public class ServerTest {
 	}
 
 	@Test
-	public void onlyAUserInTheRoomDestroysItAndNeverTheStandbyRoom() throws IOException {
+	public void aUserInStandbyDestroysARoomButNeverTheStandbyRoom() throws IOException {
 		Client[] two = twoAndARoom();
-		Client alice = two[0];
-		two[1].request(7).writeByte(1);
 		two[1].request(7).writeByte(99);
 		two[1].ask(8);
 		assertEquals("1 1 fun 9 pw", two[1].rooms());
+		two[1].request(7).writeByte(1);
+		two[1].ask(8);
+		assertEquals("0", two[1].rooms());
 		login("carol");
-		alice.enter(1);
-		alice.alarm(19);
-		alice.request(7).writeByte(1);
-		alice.ask(8);
-		assertEquals("0", alice.rooms());
 	}
 
 	@Test
